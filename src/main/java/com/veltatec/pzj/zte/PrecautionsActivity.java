@@ -1,0 +1,41 @@
+package com.veltatec.pzj.zte;
+
+import android.os.Bundle;
+
+import androidx.annotation.Nullable;
+
+import butterknife.OnClick;
+
+import g.h.a.b;
+
+/**
+ * 注意事项
+ */
+public class PrecautionsActivity extends BaseActivity {
+
+    /**
+     * The content layout adjusts for the system bars, which are shown by FLAG_SHOW_BAR.
+     */
+    @Override
+    public void initContent(@Nullable Bundle savedInstanceState) {
+        setContentFitsSystemWindows();
+    }
+
+    @Override
+    public b getBarFlag() {
+        return b.FLAG_SHOW_BAR;
+    }
+
+    /**
+     * The back icon is the only control on this screen.
+     */
+    @OnClick(R.id.ivPageBack)
+    public void onClick() {
+        finish();
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_precaution;
+    }
+}
