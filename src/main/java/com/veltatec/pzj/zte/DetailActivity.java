@@ -18,10 +18,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.app.heart.rate.util.ChartHelper;
-import com.app.heart.rate.util.DialogHelper;
-import com.app.heart.rate.util.FeatureUtils;
-import com.app.heart.rate.util.HeartRateUtils;
+import heart.rate.monitor.app.util.ChartHelper;
+import heart.rate.monitor.app.util.DialogHelper;
+import heart.rate.monitor.app.util.FeatureUtils;
+import heart.rate.monitor.app.util.HeartRateUtils;
 import com.bafenyi.zh.bafenyilib.BFYMethod;
 import com.github.mikephil.charting.charts.LineChart;
 import com.google.gson.Gson;
@@ -29,8 +29,8 @@ import com.google.gson.reflect.TypeToken;
 import com.veltatec.pzj.zte.adapter.RatingAdapter;
 import com.veltatec.pzj.zte.bean.HeartRateEntity;
 
-import g.c.a.a.a;
-import g.c.a.a.p;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.SizeUtils;
 
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
@@ -190,7 +190,7 @@ public class DetailActivity extends BaseActivity {
             case R.id.ivBgChart:
                 // Returns early if the top activity is already ProVipActivity, so repeated taps do
                 // not stack a second paywall.
-                if (a.e() instanceof ProVipActivity) return;
+                if (ActivityUtils.getTopActivity() instanceof ProVipActivity) return;
                 Intent intent = new Intent(this, ProVipActivity.class);
                 intent.putExtra("property", "018_.2.0.0_paid10");
                 intent.putExtra("payType", "detail");
@@ -267,7 +267,7 @@ public class DetailActivity extends BaseActivity {
         tvLowBpm.setText(String.format(getString(R.string.low_bpm), String.valueOf(lowestBpm)));
         // The fixed pattern with the Chinese locale keeps the digit and separator layout
         // independent of the device locale.
-        String time = g.c.a.a.s.c(heartRateEntity.realmGet$dateTime(), new SimpleDateFormat("yyyy.MM.dd HH:mm", Locale.CHINESE));
+        String time = com.blankj.utilcode.util.TimeUtils.millis2String(heartRateEntity.realmGet$dateTime(), new SimpleDateFormat("yyyy.MM.dd HH:mm", Locale.CHINESE));
         tvTime.setText(time);
 
         tvMeasureState.setText(HeartRateUtils.getStateName(this, heartRateEntity.realmGet$state()));
@@ -294,13 +294,13 @@ public class DetailActivity extends BaseActivity {
                 // Weights split the slow/normal/fast bar per measuring state. State 2 uses
                 // 25:45:130 of 200. The labels below must use the same weights so they stay
                 // aligned with their segments.
-                LinearLayout.LayoutParams slowParam1 = new LinearLayout.LayoutParams(0, p.a(10), 1);
+                LinearLayout.LayoutParams slowParam1 = new LinearLayout.LayoutParams(0, SizeUtils.dp2px(10), 1);
                 viewSlow.setLayoutParams(slowParam1);
 
-                LinearLayout.LayoutParams normalParam1 = new LinearLayout.LayoutParams(0, p.a(10), 1);
+                LinearLayout.LayoutParams normalParam1 = new LinearLayout.LayoutParams(0, SizeUtils.dp2px(10), 1);
                 viewNormal.setLayoutParams(normalParam1);
 
-                LinearLayout.LayoutParams fastParam1 = new LinearLayout.LayoutParams(0, p.a(10), 3);
+                LinearLayout.LayoutParams fastParam1 = new LinearLayout.LayoutParams(0, SizeUtils.dp2px(10), 3);
                 viewFast.setLayoutParams(fastParam1);
 
                 LinearLayout.LayoutParams slowTipParam1 = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1);
@@ -313,13 +313,13 @@ public class DetailActivity extends BaseActivity {
                 tvFast.setLayoutParams(fastTipParam1);
                 break;
             case 2:
-                LinearLayout.LayoutParams slowParam2 = new LinearLayout.LayoutParams(0, p.a(10), 25);
+                LinearLayout.LayoutParams slowParam2 = new LinearLayout.LayoutParams(0, SizeUtils.dp2px(10), 25);
                 viewSlow.setLayoutParams(slowParam2);
 
-                LinearLayout.LayoutParams normalParam2 = new LinearLayout.LayoutParams(0, p.a(10), 45);
+                LinearLayout.LayoutParams normalParam2 = new LinearLayout.LayoutParams(0, SizeUtils.dp2px(10), 45);
                 viewNormal.setLayoutParams(normalParam2);
 
-                LinearLayout.LayoutParams fastParam2 = new LinearLayout.LayoutParams(0, p.a(10), 130);
+                LinearLayout.LayoutParams fastParam2 = new LinearLayout.LayoutParams(0, SizeUtils.dp2px(10), 130);
                 viewFast.setLayoutParams(fastParam2);
 
                 LinearLayout.LayoutParams slowTipParam2 = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 25);
@@ -332,13 +332,13 @@ public class DetailActivity extends BaseActivity {
                 tvFast.setLayoutParams(fastTipParam2);
                 break;
             case 3:
-                LinearLayout.LayoutParams slowParam3 = new LinearLayout.LayoutParams(0, p.a(10), 40);
+                LinearLayout.LayoutParams slowParam3 = new LinearLayout.LayoutParams(0, SizeUtils.dp2px(10), 40);
                 viewSlow.setLayoutParams(slowParam3);
 
-                LinearLayout.LayoutParams normalParam3 = new LinearLayout.LayoutParams(0, p.a(10), 60);
+                LinearLayout.LayoutParams normalParam3 = new LinearLayout.LayoutParams(0, SizeUtils.dp2px(10), 60);
                 viewNormal.setLayoutParams(normalParam3);
 
-                LinearLayout.LayoutParams fastParam3 = new LinearLayout.LayoutParams(0, p.a(10), 100);
+                LinearLayout.LayoutParams fastParam3 = new LinearLayout.LayoutParams(0, SizeUtils.dp2px(10), 100);
                 viewFast.setLayoutParams(fastParam3);
 
                 LinearLayout.LayoutParams slowTipParam3 = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 40);
@@ -351,24 +351,24 @@ public class DetailActivity extends BaseActivity {
                 tvFast.setLayoutParams(fastTipParam3);
                 break;
             case 4:
-                LinearLayout.LayoutParams slowParam4 = new LinearLayout.LayoutParams(0, p.a(10), 70);
+                LinearLayout.LayoutParams slowParam4 = new LinearLayout.LayoutParams(0, SizeUtils.dp2px(10), 70);
                 viewSlow.setLayoutParams(slowParam4);
 
-                LinearLayout.LayoutParams normalParam4 = new LinearLayout.LayoutParams(0, p.a(10), 70);
+                LinearLayout.LayoutParams normalParam4 = new LinearLayout.LayoutParams(0, SizeUtils.dp2px(10), 70);
                 viewNormal.setLayoutParams(normalParam4);
 
-                LinearLayout.LayoutParams fastParam4 = new LinearLayout.LayoutParams(0, p.a(10), 60);
+                LinearLayout.LayoutParams fastParam4 = new LinearLayout.LayoutParams(0, SizeUtils.dp2px(10), 60);
                 viewFast.setLayoutParams(fastParam4);
 
                 // Only state 4 gives the labels a fixed height of 30 units instead of
                 // wrap_content.
-                LinearLayout.LayoutParams slowTipParam4 = new LinearLayout.LayoutParams(0, p.a(30), 70);
+                LinearLayout.LayoutParams slowTipParam4 = new LinearLayout.LayoutParams(0, SizeUtils.dp2px(30), 70);
                 tvSlow.setLayoutParams(slowTipParam4);
 
-                LinearLayout.LayoutParams normalTipParam4 = new LinearLayout.LayoutParams(0, p.a(30), 70);
+                LinearLayout.LayoutParams normalTipParam4 = new LinearLayout.LayoutParams(0, SizeUtils.dp2px(30), 70);
                 tvNormal.setLayoutParams(normalTipParam4);
 
-                LinearLayout.LayoutParams fastTipParam4 = new LinearLayout.LayoutParams(0, p.a(30), 60);
+                LinearLayout.LayoutParams fastTipParam4 = new LinearLayout.LayoutParams(0, SizeUtils.dp2px(30), 60);
                 tvFast.setLayoutParams(fastTipParam4);
                 break;
         }
@@ -382,7 +382,7 @@ public class DetailActivity extends BaseActivity {
             // Scores below 20 give a negative margin, and scores above 220 go past the bar.
             float ratio = ((float) heartRateEntity.realmGet$score() - 20) / 200;
             FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) ivIndicator.getLayoutParams();
-            params.setMarginStart(p.a(10) + (int) (width * ratio));
+            params.setMarginStart(SizeUtils.dp2px(10) + (int) (width * ratio));
             ivIndicator.setLayoutParams(params);
         });
     }

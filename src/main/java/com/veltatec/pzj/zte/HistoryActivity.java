@@ -17,12 +17,12 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.veltatec.pzj.zte.adapter.HistoryAdapter;
 import com.veltatec.pzj.zte.bean.HeartRateEntity;
 
-import g.c.a.a.a;
-import g.k.a.a.c1.x;
+import com.blankj.utilcode.util.ActivityUtils;
+import heart.rate.monitor.app.util.RealmManager;
 
-import h.b.c0;
-import h.b.p;
-import h.b.z;
+import io.realm.Sort;
+import io.realm.Realm;
+import io.realm.RealmResults;
 
 import io.realm.RealmQuery;
 
@@ -77,7 +77,7 @@ public class HistoryActivity extends BaseActivity implements HistoryAdapter.OnHi
                 } else {//选择模式下
 
                     if (selectedKeys.size() == 0) {
-                        ToastUtils.r(R.string.toast_select_data);
+                        ToastUtils.showShort(R.string.toast_select_data);
                         return;
                     }
                     //删除
@@ -89,8 +89,8 @@ public class HistoryActivity extends BaseActivity implements HistoryAdapter.OnHi
     }
 
     public HistoryAdapter adapter;
-    public p realm;
-    public z<HeartRateEntity> records;
+    public Realm realm;
+    public RealmResults<HeartRateEntity> records;
     public boolean selectionMode;
     /**
      * Keys are each record's dateTime as decimal text. showDeleteDialog parses them back with
@@ -105,7 +105,7 @@ public class HistoryActivity extends BaseActivity implements HistoryAdapter.OnHi
 
     @Override
     public void initContent(Bundle savedInstanceState) {
-        realm = p.f0(x.a().b());
+        realm = Realm.getInstance(RealmManager.getInstance().getConfiguration());
         loadRecords();
     }
 
@@ -133,9 +133,9 @@ public class HistoryActivity extends BaseActivity implements HistoryAdapter.OnHi
      * paths, which use adapter, can't be reached.
      */
     public final void loadRecords() {
-        RealmQuery<HeartRateEntity> realmQuery = realm.k0(HeartRateEntity.class);
-        realmQuery.k("dateTime", c0.DESCENDING);
-        records = realmQuery.e();
+        RealmQuery<HeartRateEntity> realmQuery = realm.where(HeartRateEntity.class);
+        realmQuery.sort("dateTime", Sort.DESCENDING);
+        records = realmQuery.findAll();
 
         if (records.size() == 0) {
             tvEmptyRecord.setVisibility(View.VISIBLE);
@@ -167,7 +167,7 @@ public class HistoryActivity extends BaseActivity implements HistoryAdapter.OnHi
         if (selectionMode)
             return;
         //页面已经存在
-        if (a.e() instanceof DetailActivity) {
+        if (ActivityUtils.getTopActivity() instanceof DetailActivity) {
             return;
         }
         //跳转历史记录详情页
@@ -188,12 +188,12 @@ public class HistoryActivity extends BaseActivity implements HistoryAdapter.OnHi
                         // back. A record that is not found is skipped rather than stopping the
                         // other deletions.
                         long data = Long.parseLong(dateTime);
-                        RealmQuery<HeartRateEntity> realmQuery = realm.k0(HeartRateEntity.class);
-                        realmQuery.k("dateTime", c0.DESCENDING);
-                        HeartRateEntity fitnessData = realmQuery.c("dateTime", data).f();
+                        RealmQuery<HeartRateEntity> realmQuery = realm.where(HeartRateEntity.class);
+                        realmQuery.sort("dateTime", Sort.DESCENDING);
+                        HeartRateEntity fitnessData = realmQuery.equalTo("dateTime", data).findFirst();
                         if (fitnessData == null)
                             continue;
-                        realm.c0(r -> fitnessData.deleteFromRealm());
+                        realm.executeTransaction(r -> fitnessData.deleteFromRealm());
                     }
                     //刷新界面
                     adapter.notifyDataSetChanged();

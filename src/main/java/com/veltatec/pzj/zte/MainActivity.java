@@ -49,9 +49,9 @@ import com.veltatec.pzj.zte.app.MyApplication;
 import com.veltatec.pzj.zte.bean.HeartRateEntity;
 import com.tencent.bugly.crashreport.CrashReport;
 
-import g.c.a.a.a;
-import g.c.a.a.n_2;
-import g.c.a.a.s;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.TimeUtils;
 import heart.rate.monitor.app.util.ChartHelper;
 import heart.rate.monitor.app.util.CommonUtils;
 import heart.rate.monitor.app.util.DialogHelper;
@@ -60,7 +60,7 @@ import heart.rate.monitor.app.util.HeartRateDetector;
 import heart.rate.monitor.app.util.ImageUtils;
 import heart.rate.monitor.app.util.RealmManager;
 
-import h.b.p;
+import io.realm.Realm;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -164,7 +164,7 @@ public class MainActivity extends BaseActivity implements HeartRateDetector.Fram
             // If half the run passes with no accepted bpm reading, the measurement is reset and
             // the preview is stopped until the tip dialog is answered.
             if (progress >= 50 && beats.size() == 0) {
-                ToastUtils.r(R.string.cover_camera_tip);
+                ToastUtils.showShort(R.string.cover_camera_tip);
                 resetMeasure();
                 detector.setFrameCallback(null);
                 detector.stopPreview();
@@ -266,12 +266,12 @@ public class MainActivity extends BaseActivity implements HeartRateDetector.Fram
         chartHelper.initChart();
         checkPaymentOrder();
         registerBatteryReceiver();
-        tvDate.setText(s.b(System.currentTimeMillis(), "yyyy/MM/dd HH:mm:ss"));
+        tvDate.setText(TimeUtils.millis2String(System.currentTimeMillis(), "yyyy/MM/dd HH:mm:ss"));
 
         //判断是否第一次打开
-        boolean firstEnter = n_2.b().a("isFirstEnter", true);
+        boolean firstEnter = SPUtils.getInstance().getBoolean("isFirstEnter", true);
         if (firstEnter) {
-            n_2.b().m("isFirstEnter", false);
+            SPUtils.getInstance().put("isFirstEnter", false);
             FeatureUtils.setVoiceOn(true);
         }
         boolean voiceOn = FeatureUtils.isVoiceOn();
@@ -303,7 +303,7 @@ public class MainActivity extends BaseActivity implements HeartRateDetector.Fram
             case R.id.ivQuestion:
                 playClickSound();
                 if (state == MeasureState.DETECTING) {
-                    ToastUtils.r(R.string.toast_measure);
+                    ToastUtils.showShort(R.string.toast_measure);
                     return;
                 }
                 ivQuestion.setEnabled(false);
@@ -330,7 +330,7 @@ public class MainActivity extends BaseActivity implements HeartRateDetector.Fram
                 break;
             case R.id.ivVoiceSwitch:
                 if (state == MeasureState.DETECTING) {
-                    ToastUtils.r(R.string.toast_measure);
+                    ToastUtils.showShort(R.string.toast_measure);
                     return;
                 }
                 FeatureUtils.setVoiceOn(!FeatureUtils.isVoiceOn());
@@ -341,12 +341,12 @@ public class MainActivity extends BaseActivity implements HeartRateDetector.Fram
             case R.id.ivHistory:
                 playClickSound();
                 if (state == MeasureState.DETECTING) {
-                    ToastUtils.r(R.string.toast_measure);
+                    ToastUtils.showShort(R.string.toast_measure);
                     return;
                 }
                 // Opening is skipped when the top activity is already a HistoryActivity, which
                 // avoids stacking duplicates from repeated taps.
-                if (a.e() instanceof HistoryActivity)
+                if (ActivityUtils.getTopActivity() instanceof HistoryActivity)
                     return;
 
                 startActivity(new Intent(this, HistoryActivity.class));
@@ -354,10 +354,10 @@ public class MainActivity extends BaseActivity implements HeartRateDetector.Fram
             case R.id.ivSetting:
                 playClickSound();
                 if (state == MeasureState.DETECTING) {
-                    ToastUtils.r(R.string.toast_measure);
+                    ToastUtils.showShort(R.string.toast_measure);
                     return;
                 }
-                if (a.e() instanceof SettingActivity)
+                if (ActivityUtils.getTopActivity() instanceof SettingActivity)
                     return;
 
                 startActivity(new Intent(this, SettingActivity.class));
@@ -371,11 +371,11 @@ public class MainActivity extends BaseActivity implements HeartRateDetector.Fram
             // The first time, an explanatory dialog precedes the system request. After that dialog
             // has been shown, an open-settings dialog appears once, and later attempts only show a
             // toast.
-            boolean isShowPermission = n_2.b().a("isShowPermission", false);
+            boolean isShowPermission = SPUtils.getInstance().getBoolean("isShowPermission", false);
             if (isShowPermission) {
-                boolean isMainShowTip = n_2.b().a("isMainShowTip", false);
+                boolean isMainShowTip = SPUtils.getInstance().getBoolean("isMainShowTip", false);
                 if (isMainShowTip) {
-                    ToastUtils.s("请到设置-应用-权限管理中开启相机权限");
+                    ToastUtils.showShort("请到设置-应用-权限管理中开启相机权限");
                 } else {
                     MainActivity.this.showOpenPermissionDialog();
                 }
@@ -418,7 +418,7 @@ public class MainActivity extends BaseActivity implements HeartRateDetector.Fram
 
     @Override
     public void onFrame(byte[] data, int size, int format) {
-        if (!a.g(this))
+        if (!ActivityUtils.isActivityAlive(this))
             return;
 
         // Only one frame is processed at a time. Any other frame that arrives while the flag is
@@ -637,7 +637,7 @@ public class MainActivity extends BaseActivity implements HeartRateDetector.Fram
                 // A close without a prior show counts as an ad error. Measuring starts only when
                 // the close reports success.
                 if (!rewardShown) {
-                    ToastUtils.r(R.string.toast_ad_error);
+                    ToastUtils.showShort(R.string.toast_ad_error);
                     return;
                 }
 
@@ -799,12 +799,12 @@ public class MainActivity extends BaseActivity implements HeartRateDetector.Fram
     public final void saveHeartRate(int score) {
         // The write happens inside a transaction that opens here and commits before the detail
         // screen opens. The Realm instance is not closed in this method.
-        p realm = p.f0(RealmManager.getInstance().getConfiguration());
-        realm.a();
+        Realm realm = Realm.getInstance(RealmManager.getInstance().getConfiguration());
+        realm.beginTransaction();
 
-        HeartRateEntity entity = realm.a0(HeartRateEntity.class);
+        HeartRateEntity entity = realm.createObject(HeartRateEntity.class);
         entity.realmSet$dateTime(System.currentTimeMillis());
-        entity.realmSet$date(s.b(entity.realmGet$dateTime(), "yyyy.MM.dd"));
+        entity.realmSet$date(TimeUtils.millis2String(entity.realmGet$dateTime(), "yyyy.MM.dd"));
         entity.realmSet$score(score);
         entity.realmSet$isVip(false);
         entity.realmSet$age(FeatureUtils.getAge());
@@ -815,12 +815,12 @@ public class MainActivity extends BaseActivity implements HeartRateDetector.Fram
         entity.realmSet$beats(new Gson().toJson(beats));
         entity.realmSet$chartData(new Gson().toJson(chartData));
 
-        realm.I();
+        realm.commitTransaction();
         openDetail(entity);
     }
 
     public final void openDetail(HeartRateEntity heartRateEntity) {
-        Activity top = a.e();
+        Activity top = ActivityUtils.getTopActivity();
         if (top instanceof DetailActivity)
             return;
         Intent intent = new Intent(this, DetailActivity.class);
@@ -902,14 +902,14 @@ public class MainActivity extends BaseActivity implements HeartRateDetector.Fram
     @Override
     public void onBackPressed() {
         if (state == MeasureState.DETECTING) {
-            ToastUtils.r(R.string.toast_measure);
+            ToastUtils.showShort(R.string.toast_measure);
         } else {
             // Two back presses within 1 s are needed to leave. Back is ignored while measuring.
             if (System.currentTimeMillis() - lastBackPressTime < 1000) {
                 super.onBackPressed();
             } else {
                 lastBackPressTime = System.currentTimeMillis();
-                ToastUtils.r(R.string.toast_exist_app);
+                ToastUtils.showShort(R.string.toast_exist_app);
             }
         }
     }
@@ -945,7 +945,7 @@ public class MainActivity extends BaseActivity implements HeartRateDetector.Fram
                 .r(new i_2.p() {
                     @Override
                     public void a(g_2 dialog) {
-                        n_2.b().m("isShowPermission", true);
+                        SPUtils.getInstance().put("isShowPermission", true);
                     }
 
                     @Override
@@ -968,7 +968,7 @@ public class MainActivity extends BaseActivity implements HeartRateDetector.Fram
                 .r(new i_2.p() {
                     @Override
                     public void a(g_2 dialog) {
-                        n_2.b().m("isMainShowTip", true);
+                        SPUtils.getInstance().put("isMainShowTip", true);
                     }
 
                     @Override

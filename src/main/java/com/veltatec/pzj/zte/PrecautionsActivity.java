@@ -6,7 +6,7 @@ import androidx.annotation.Nullable;
 
 import butterknife.OnClick;
 
-import g.h.a.b;
+import com.gyf.immersionbar.BarHide;
 
 /**
  * 注意事项
@@ -22,8 +22,8 @@ public class PrecautionsActivity extends BaseActivity {
     }
 
     @Override
-    public b getBarFlag() {
-        return b.FLAG_SHOW_BAR;
+    public BarHide getBarFlag() {
+        return BarHide.FLAG_SHOW_BAR;
     }
 
     /**

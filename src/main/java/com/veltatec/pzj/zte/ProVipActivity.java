@@ -12,10 +12,10 @@ import com.bafenyi.zh.bafenyilib.config.BFYConfig;
 import com.bafenyi.zh.bafenyipaylib.PayUtil;
 import com.veltatec.pzj.zte.bean.VipEvent;
 
-import app.shared.base.core.util.FeatureUtils;
-import g.h.a.b;
+import heart.rate.monitor.app.util.FeatureUtils;
+import com.gyf.immersionbar.BarHide;
 
-import m.b.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 开通vip
@@ -51,8 +51,8 @@ public class ProVipActivity extends BaseActivity {
     }
 
     @Override
-    public b getBarFlag() {
-        return b.FLAG_SHOW_BAR;
+    public BarHide getBarFlag() {
+        return BarHide.FLAG_SHOW_BAR;
     }
 
 
@@ -94,7 +94,7 @@ public class ProVipActivity extends BaseActivity {
                 BFYConfig.getOtherParamsForKey("money", "38"),//price
                 () -> {
                     //支付成功，通知会员状态变更
-                    c_2.b().j(new VipEvent(true));
+                    EventBus.getDefault().post(new VipEvent(true));
                     FeatureUtils.setVip(true);
                     jumpAfterPay();
                 });//payResultListener
@@ -107,7 +107,7 @@ public class ProVipActivity extends BaseActivity {
         PayUtil.restorePay(this,//activity
                 () -> {
                     //恢复成功，通知会员状态变更
-                    c_2.b().j(new VipEvent(true));
+                    EventBus.getDefault().post(new VipEvent(true));
                     FeatureUtils.setVip(true);
                     jumpAfterPay();
                 });//payResultListener

@@ -16,8 +16,8 @@ import butterknife.OnClick;
 import com.veltatec.pzj.zte.view.BitmapScrollPicker;
 
 import app.shared.base.core.ValueSelectedListener;
-import app.shared.base.core.util.FeatureUtils;
-import g.h.a.b;
+import heart.rate.monitor.app.util.FeatureUtils;
+import com.gyf.immersionbar.BarHide;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -95,8 +95,8 @@ public class ProfileActivity extends BaseActivity {
     }
 
     @Override
-    public b getBarFlag() {
-        return b.FLAG_SHOW_BAR;
+    public BarHide getBarFlag() {
+        return BarHide.FLAG_SHOW_BAR;
     }
 
     /**

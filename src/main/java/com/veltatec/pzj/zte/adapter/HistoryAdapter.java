@@ -17,15 +17,15 @@ import butterknife.ButterKnife;
 import com.veltatec.pzj.zte.R;
 import com.veltatec.pzj.zte.bean.HeartRateEntity;
 
-import g.c.a.a.s;
+import com.blankj.utilcode.util.TimeUtils;
 
-import h.b.z;
+import io.realm.RealmResults;
 
 /**
  * Lists heart rate records, with an optional select mode that tracks checked rows by position.
  */
 public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.ViewHolder> {
-    public z<HeartRateEntity> items;
+    public RealmResults<HeartRateEntity> items;
     /**
      * The keys are adapter positions, not record identities, so the states become stale when items
      * are inserted or removed.
@@ -34,7 +34,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.ViewHold
     public OnHistoryActionListener listener;
     public boolean selectMode;
 
-    public HistoryAdapter(z<HeartRateEntity> items, OnHistoryActionListener listener) {
+    public HistoryAdapter(RealmResults<HeartRateEntity> items, OnHistoryActionListener listener) {
         this.items = items;
         this.listener = listener;
         selectedStates = new SparseBooleanArray();
@@ -63,7 +63,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.ViewHold
         }
 
         viewHolder.tvScore.setText(entity.realmGet$score() + "");
-        String format = s.b(entity.realmGet$dateTime(), "yyyy.MM.dd HH:mm");
+        String format = TimeUtils.millis2String(entity.realmGet$dateTime(), "yyyy.MM.dd HH:mm");
         viewHolder.tvDateState.setText(format);
         // A state outside 1 to 4 matches no case and keeps the previous row's icon and text.
         switch (entity.realmGet$state()) {

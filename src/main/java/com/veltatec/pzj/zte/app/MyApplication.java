@@ -22,10 +22,10 @@ import com.veltatec.pzj.zte.SplashActivity;
 import com.veltatec.pzj.zte.SplashAdActivity;
 import com.veltatec.pzj.zte.bean.HeartRateBean;
 
-import g.c.a.a.d_2;
-import g.c.a.a.m_2;
-import g.c.a.a.t;
-import g.k.a.a.c1.p;
+import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.SPStaticUtils;
+import com.blankj.utilcode.util.Utils;
+import heart.rate.monitor.app.util.CommonUtils;
 import g.k.a.a.c1.q;
 import g.k.a.a.c1.v;
 
@@ -61,12 +61,12 @@ public class MyApplication extends Application {
     public void initAds() {
         // A stored value of "error" marks a failed earlier lookup and is not passed on; an empty
         // value is skipped as well.
-        String oaid = m_2.b("oaid_","");
+        String oaid = SPStaticUtils.getString("oaid_","");
         if (!TextUtils.isEmpty(oaid)&&!oaid.equals("error")) {
             BFYAdMethod.setOAID(oaid);
         }
         BFYAdMethod.setIsRequestAndroidId(BFYConfig.getOtherParamsForKey("reportUserData","").equals("true"));
-        BFYAdMethod.initAd(instance, d_2.a()+"_android", true, p.b(), false);
+        BFYAdMethod.initAd(instance, AppUtils.getAppPackageName()+"_android", true, BFYConfig.getAdServer(), false);
     }
 
     /**
@@ -116,7 +116,7 @@ public class MyApplication extends Application {
                     if(activity instanceof SplashActivity||activity instanceof SplashAdActivity){
                         return;
                     }
-                    if (p.e()) return;
+                    if (CommonUtils.isAdLimited()) return;
                     if (activity instanceof BFYBaseActivity) {
                         // Waits 100 ms, then checks isFinishing so no activity is started from one
                         // that is already closing.
@@ -174,19 +174,19 @@ public class MyApplication extends Application {
      * the lookup succeeds or fails. configReady stays false until that second init.
      */
     public final void initConfigWithOaid() {
-        String oaid = m_2.b("oaid_","");
+        String oaid = SPStaticUtils.getString("oaid_","");
         // An earlier failure is stored as "error", which is not empty, so the lookup runs at most
         // until it first finishes.
         if (oaid.equals("")){
-            BFYConfig.init(d_2.a(), d_2.c(), "YOUR_APP_ID", "YOUR_APP_KEY", d_2.f(), String.valueOf(d_2.d()), "yingyongbao", instance);
+            BFYConfig.init(AppUtils.getAppPackageName(), AppUtils.getAppName(), "YOUR_APP_ID", "YOUR_APP_KEY", AppUtils.getAppVersionName(), String.valueOf(AppUtils.getAppVersionCode()), "yingyongbao", instance);
 
             q oaidHelper = new q(new q.a() {
                 @Override
                 public void a(@NonNull String oaid) {
-                    m_2.d("oaid_",oaid);
+                    SPStaticUtils.put("oaid_",oaid);
                     setOaid(MyApplication.this, oaid);
                     new Handler(Looper.getMainLooper()).post(() -> {
-                        BFYConfig.init(d_2.a(), d_2.c(), "YOUR_APP_ID", "YOUR_APP_KEY", d_2.f(), String.valueOf(d_2.d()), "yingyongbao", getOaid(MyApplication.this), instance);
+                        BFYConfig.init(AppUtils.getAppPackageName(), AppUtils.getAppName(), "YOUR_APP_ID", "YOUR_APP_KEY", AppUtils.getAppVersionName(), String.valueOf(AppUtils.getAppVersionCode()), "yingyongbao", getOaid(MyApplication.this), instance);
                         configReady = true;
                     });
                 }
@@ -196,16 +196,16 @@ public class MyApplication extends Application {
                     // The failure marker is both kept in memory and stored, so later starts take
                     // the else branch.
                     setOaid(MyApplication.this, "error");
-                    m_2.d("oaid_",getOaid(MyApplication.this));
+                    SPStaticUtils.put("oaid_",getOaid(MyApplication.this));
                     new Handler(Looper.getMainLooper()).post(() -> {
-                        BFYConfig.init(d_2.a(), d_2.c(), "YOUR_APP_ID", "YOUR_APP_KEY", d_2.f(), String.valueOf(d_2.d()), "yingyongbao", getOaid(MyApplication.this), instance);
+                        BFYConfig.init(AppUtils.getAppPackageName(), AppUtils.getAppName(), "YOUR_APP_ID", "YOUR_APP_KEY", AppUtils.getAppVersionName(), String.valueOf(AppUtils.getAppVersionCode()), "yingyongbao", getOaid(MyApplication.this), instance);
                         configReady = true;
                     });
                 }
             });
             oaidHelper.b(this);
         }else {
-            BFYConfig.init(d_2.a(), d_2.c(), "YOUR_APP_ID", "YOUR_APP_KEY", d_2.f(), String.valueOf(d_2.d()), "yingyongbao", m_2.b("oaid_",""), instance);
+            BFYConfig.init(AppUtils.getAppPackageName(), AppUtils.getAppName(), "YOUR_APP_ID", "YOUR_APP_KEY", AppUtils.getAppVersionName(), String.valueOf(AppUtils.getAppVersionCode()), "yingyongbao", SPStaticUtils.getString("oaid_",""), instance);
             configReady = true;
         }
     }
@@ -237,7 +237,7 @@ public class MyApplication extends Application {
         // Must be set first; later setup and the static helpers read instance.
         instance = this;
         BFYConfig.setApp(instance);
-        t.b(instance);
+        Utils.init(instance);
         Realm.init(MyApplication.this);
         // Raising the schema version requires a matching step in the migration; the module limits
         // the schema to HeartRateEntity.

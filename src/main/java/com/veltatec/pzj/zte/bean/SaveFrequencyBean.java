@@ -1,6 +1,6 @@
 package com.veltatec.pzj.zte.bean;
 
-import g.c.a.a.q;
+import com.blankj.utilcode.util.StringUtils;
 
 /**
  * List item whose equality and hash depend only on child; type, isSelect and position are ignored.
@@ -36,10 +36,10 @@ public class SaveFrequencyBean {
      * equal str2.
      */
     private boolean equalsStr(String str1, String str2) {
-        if (q.d(str1) && q.d(str2)) {
+        if (StringUtils.isEmpty(str1) && StringUtils.isEmpty(str2)) {
             return true;
         }
-        return !q.d(str1) && str1.equals(str2);
+        return !StringUtils.isEmpty(str1) && str1.equals(str2);
     }
 
     @Override
