@@ -47,13 +47,13 @@ public class HeartRateUtils {
     public static String getStateName(Context context, int state) {
         switch (state) {
             case 2:
-                return context.getString(R.string.state_name_sleep);
+                return context.getString(R.string.sleep_state);
             case 3:
-                return context.getString(R.string.state_name_run);
+                return context.getString(R.string.run_state);
             case 4:
-                return context.getString(R.string.state_name_sport);
+                return context.getString(R.string.sport_state);
             default:
-                return context.getString(R.string.state_name_regular);
+                return context.getString(R.string.regular_state);
         }
     }
 
