@@ -37,7 +37,7 @@ import java.util.HashSet;
 import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
-public class HistoryReportTest {
+public class HistoryReportTest extends FreshAppTest {
 
     private static final long T = 1_700_000_000_000L;
 

@@ -30,7 +30,7 @@ import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "com.veltatec.pzj.zte")
-public class HomeTest {
+public class HomeTest extends FreshAppTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 

@@ -27,12 +27,8 @@ import com.veltatec.pzj.zte.view.BitmapScrollPicker;
 
 import heart.rate.monitor.app.util.FeatureUtils;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,14 +42,13 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class SettingsVipTest {
+public class SettingsVipTest extends FreshAppTest {
 
     /** Test-only billing: every order, purchase and restore is paid. */
     @Implements(PayUtil.class)
@@ -83,20 +78,6 @@ public class SettingsVipTest {
     @Subscribe
     public void onVip(VipEvent event) {
         events.add(event);
-    }
-
-    /** SPUtils keeps an earlier test's preferences; ButterKnife's debounce stays off if a test ended before its reset ran. */
-    @Before
-    public void freshState() throws Exception {
-        SPUtils.getInstance().clear(true);
-        Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        debounce.setAccessible(true);
-        debounce.setBoolean(null, true);
-    }
-
-    @After
-    public void releaseDebounce() {
-        idle();
     }
 
     private static void idle() {
