@@ -75,8 +75,8 @@ public class SexActivity extends BaseActivity {
 
     public final void markChoice(TextView choice, boolean selected) {
         choice.setSelected(selected);
-        choice.setBackgroundColor(ContextCompat.getColor(this, selected ? R.color.sex_choice_on : R.color.sex_choice_off));
-        choice.setTextColor(ContextCompat.getColor(this, selected ? R.color.sex_choice_text_on : R.color.sex_choice_text_off));
+        choice.setBackgroundColor(ContextCompat.getColor(this, selected ? R.color.main_orange : R.color.sex_choice_off));
+        choice.setTextColor(ContextCompat.getColor(this, selected ? R.color.sex_choice_text_on : R.color.main_text));
     }
 
     public final int readNumber(EditText editText) {
