@@ -162,14 +162,14 @@ public class MainActivity extends BaseActivity implements HeartRateDetector.Fram
             progressBar.setProgress(progress);
             tvMeasureProgress.setText(String.format("%s%%", progressBar.getProgress()));
             // If half the run passes with no accepted bpm reading, the measurement is reset and
-            // the preview is stopped until the tip dialog is answered.
+            // the preview is stopped until the tip dialog closes.
             if (progress >= 50 && beats.size() == 0) {
                 ToastUtils.showShort(R.string.cover_camera_tip);
                 resetMeasure();
                 detector.setFrameCallback(null);
                 detector.stopPreview();
-                // A false answer resumes flash, frame delivery and preview. A true answer leaves
-                // the preview stopped with the flash off.
+                // While the dialog shows (true) the flash is off; once it closes (false) flash,
+                // frame delivery and preview resume.
                 DialogHelper.showFingerTipDialog(MainActivity.this, granted -> {
                     if (granted)
                         detector.closeFlash();

@@ -172,8 +172,9 @@ public class ProfileActivity extends BaseActivity {
         });
         dialog.p(R.id.ivDismiss);
         dialog.m(R.id.ivSure, (holder, view) -> {
-            // If nothing was picked and sex is still null, sex.equals throws. Any value other than
-            // "male" is saved as 2.
+            // With nothing picked, nothing is stored. Any value other than "male" is saved as 2.
+            if (sex == null)
+                return;
             tvSex.setText(sex.equals("male") ? R.string.male : R.string.female);
             FeatureUtils.setSex(sex.equals("male")?1:2);
             holder.i();

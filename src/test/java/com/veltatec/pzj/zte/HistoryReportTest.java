@@ -136,6 +136,9 @@ public class HistoryReportTest extends FreshAppTest {
         ImageView select = row(h.rvContent, 0).ivSelectState;
         assertEquals(View.VISIBLE, select.getVisibility());
         select.performClick();
+        h.rvContent.getAdapter().notifyDataSetChanged();
+        assertEquals(R.mipmap.ic_select_s, img(row(h.rvContent, 0).ivSelectState));
+        assertEquals(R.mipmap.ic_select_n, img(row(h.rvContent, 1).ivSelectState));
         h.tvManager.performClick();
         idle();
         Dialog dialog = ShadowDialog.getLatestDialog();

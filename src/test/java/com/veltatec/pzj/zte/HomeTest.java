@@ -3,11 +3,13 @@ package com.veltatec.pzj.zte;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.ImageView;
@@ -24,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -149,6 +152,28 @@ public class HomeTest extends FreshAppTest {
         assertEquals(app.getString(R.string.toast_measure), toast());
         assertTrue(FeatureUtils.isVoiceOn());
         assertEquals(R.mipmap.ic_voice_on, icon(m.ivVoiceSwitch));
+    }
+
+    @Test
+    public void questionShowsFingerTipAgainOnceClosedAndIsRefusedWhileMeasuring() {
+        MainActivity a = main();
+        for (int i = 0; i < 2; i++) {
+            a.ivQuestion.performClick();
+            Dialog d = ShadowDialog.getLatestDialog();
+            assertTrue(d.isShowing());
+            assertEquals(app.getString(R.string.finger_tip_title), ((TextView) d.findViewById(R.id.tvFingerTitle)).getText().toString());
+            assertFalse(a.ivQuestion.isEnabled());
+            d.findViewById(R.id.tvFingerOk).performClick();
+            assertFalse(d.isShowing());
+            assertTrue(a.ivQuestion.isEnabled());
+            idle(0);
+        }
+
+        MainActivity m = measuring();
+        Dialog last = ShadowDialog.getLatestDialog();
+        m.ivQuestion.performClick();
+        assertEquals(app.getString(R.string.toast_measure), toast());
+        assertSame(last, ShadowDialog.getLatestDialog());
     }
 
     @Test

@@ -232,16 +232,26 @@ public class MeasureTest extends FreshAppTest {
         Dialog d = ShadowDialog.getLatestDialog();
         assertEquals(a.getString(R.string.finger_not_found_title), text(d, R.id.tvFingerTitle));
         assertFalse(shadowOf(c).isPreviewing());
-        d.findViewById(R.id.tvFingerContinue).performClick();
+        assertEquals(Camera.Parameters.FLASH_MODE_OFF, c.getParameters().getFlashMode());
+        d.findViewById(R.id.tvFingerOk).performClick();
+        assertFalse(d.isShowing());
         assertTrue(shadowOf(c).isPreviewing());
         for (int i = 0; i < 21; i++) {
             shadowOf(c).invokePreviewCallback(HI);
             idle(500);
         }
         assertEquals(a.getString(R.string.cover_camera_tip), toast());
-        assertEquals(a.getString(R.string.finger_tip_title), text(ShadowDialog.getLatestDialog(), R.id.tvFingerTitle));
+        Dialog tip = ShadowDialog.getLatestDialog();
+        assertEquals(a.getString(R.string.finger_tip_title), text(tip, R.id.tvFingerTitle));
         assertFalse(shadowOf(c).isPreviewing());
         assertTrue(a.beats.isEmpty());
+        // Closing the tip mid-run resumes the preview, and a pulse then gives a reading.
+        tip.findViewById(R.id.tvFingerOk).performClick();
+        assertTrue(shadowOf(c).isPreviewing());
+        assertEquals(Camera.Parameters.FLASH_MODE_TORCH, c.getParameters().getFlashMode());
+        pulse(c, 41);
+        assertEquals("60", a.tvBpmResult.getText().toString());
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.flCreateReport));
     }
 
     // One bpm interval through the camera: n beats (darker after brighter frame), then a brighter frame ms after it began.

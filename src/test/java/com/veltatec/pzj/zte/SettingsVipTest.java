@@ -222,6 +222,11 @@ public class SettingsVipTest extends FreshAppTest {
         ProfileActivity a = Robolectric.buildActivity(ProfileActivity.class).setup().get();
         a.findViewById(R.id.cardSex).performClick();
         Dialog d = ShadowDialog.getLatestDialog();
+        String noSex = a.tvSex.getText().toString();
+        d.findViewById(R.id.ivSure).performClick();
+        assertTrue(d.isShowing());
+        assertEquals(0, FeatureUtils.getSex());
+        assertEquals(noSex, a.tvSex.getText().toString());
         d.findViewById(R.id.clFemale).performClick();
         d.findViewById(R.id.ivSure).performClick();
         assertFalse(d.isShowing());

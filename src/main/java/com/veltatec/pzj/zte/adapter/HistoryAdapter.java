@@ -42,7 +42,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.ViewHold
 
     /**
      * This does not refresh the rows, so icons already drawn as selected stay until they are
-     * rebound.
+     * rebound, as setSelectMode's full refresh does.
      */
     public void clearSelection() {
         selectedStates.clear();
@@ -85,9 +85,8 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.ViewHold
                 break;
         }
         viewHolder.ivSelectState.setVisibility(selectMode ? View.VISIBLE : View.GONE);
-        // Every bind resets the icon to unselected, even when selectedStates marks this position
-        // as selected.
-        viewHolder.ivSelectState.setImageResource(R.mipmap.ic_select_n);
+        // The icon follows selectedStates for this position.
+        viewHolder.ivSelectState.setImageResource(selectedStates.get(i, false) ? R.mipmap.ic_select_s : R.mipmap.ic_select_n);
 
         viewHolder.clRootView.setOnClickListener(view -> {
             if (listener != null) {

@@ -32,8 +32,8 @@ public class SaveFrequencyBean {
     }
 
     /**
-     * Two values for which q.d holds count as equal. Otherwise str1 must pass q.d's check and
-     * equal str2.
+     * Two values for which StringUtils.isEmpty holds count as equal. Otherwise str1 must not be
+     * empty and must equal str2.
      */
     private boolean equalsStr(String str1, String str2) {
         if (StringUtils.isEmpty(str1) && StringUtils.isEmpty(str2)) {

@@ -6,12 +6,13 @@ import android.widget.TextView;
 import com.veltatec.pzj.zte.R;
 
 import n.a.a.g_2;
+import n.a.a.i_2;
 
 public class DialogHelper {
 
     private static final int DIM_COLOR = 0x99000000;
 
-    /** Gets true when the user stops measuring, false when the user carries on. */
+    /** Gets true when the dialog shows and false once it has closed. */
     public interface Callback {
         void onResult(boolean granted);
     }
@@ -36,8 +37,18 @@ public class DialogHelper {
                     TextView tvContent = dialog.j(R.id.tvFingerContent);
                     tvContent.setText(content);
                 })
-                .o(R.id.tvFingerContinue, (dialog, view) -> callback.onResult(false))
-                .o(R.id.tvFingerStop, (dialog, view) -> callback.onResult(true))
+                .p(R.id.tvFingerOk)
+                .r(new i_2.p() {
+                    @Override
+                    public void a(g_2 dialog) {
+                        callback.onResult(true);
+                    }
+
+                    @Override
+                    public void b(g_2 dialog) {
+                        callback.onResult(false);
+                    }
+                })
                 .t();
     }
 
