@@ -40,6 +40,7 @@ public class Realm {
     private final Gson gson = new Gson();
     private long version;
     private boolean inTransaction;
+    private int references;
 
     private Realm(RealmConfiguration configuration) {
         this.configuration = configuration;
@@ -67,7 +68,17 @@ public class Realm {
             realm.load();
             instances.put(path, realm);
         }
+        realm.references++;
         return realm;
+    }
+
+    /** Each getInstance needs its own close. The last close drops the instance, and the next getInstance reads the file again. */
+    public void close() {
+        synchronized (Realm.class) {
+            if (--references == 0) {
+                instances.remove(configuration.file.getAbsolutePath());
+            }
+        }
     }
 
     public synchronized void beginTransaction() {

@@ -109,6 +109,12 @@ public class HistoryActivity extends BaseActivity implements HistoryAdapter.OnHi
         loadRecords();
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        realm.close();
+    }
+
     /**
      * Undoes everything the tvManager branch of onClick set, and empties the selection in both the
      * adapter and selectedKeys.

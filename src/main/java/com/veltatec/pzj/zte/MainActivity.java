@@ -408,6 +408,7 @@ public class MainActivity extends BaseActivity implements HeartRateDetector.Fram
         try {
             AssetFileDescriptor assetFileDescriptor = getAssets().openFd("monitor.mp3");
             mediaPlayer2.setDataSource(assetFileDescriptor.getFileDescriptor(), assetFileDescriptor.getStartOffset(), assetFileDescriptor.getLength());
+            assetFileDescriptor.close();
             mediaPlayer2.setLooping(true);
             mediaPlayer2.prepare();
             mediaPlayer2.start();
@@ -798,7 +799,7 @@ public class MainActivity extends BaseActivity implements HeartRateDetector.Fram
 
     public final void saveHeartRate(int score) {
         // The write happens inside a transaction that opens here and commits before the detail
-        // screen opens. The Realm instance is not closed in this method.
+        // screen opens. The Realm instance is closed once the detail screen has been asked for.
         Realm realm = Realm.getInstance(RealmManager.getInstance().getConfiguration());
         realm.beginTransaction();
 
@@ -817,6 +818,7 @@ public class MainActivity extends BaseActivity implements HeartRateDetector.Fram
 
         realm.commitTransaction();
         openDetail(entity);
+        realm.close();
     }
 
     public final void openDetail(HeartRateEntity heartRateEntity) {

@@ -139,5 +139,6 @@ public class SexActivity extends BaseActivity {
         Intent intent = new Intent(this, DetailActivity.class);
         intent.putExtra("heartRateEntity", entity);
         startActivity(intent);
+        realm.close();
     }
 }

@@ -2,6 +2,7 @@ package com.veltatec.pzj.zte;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -111,11 +113,14 @@ public class HistoryReportTest extends FreshAppTest {
     }
 
     @Test
-    public void historyWithoutRecordsShowsEmptyState() {
-        HistoryActivity h = history();
+    public void historyWithoutRecordsShowsEmptyStateAndClosesItsRealm() {
+        ActivityController<HistoryActivity> controller = Robolectric.buildActivity(HistoryActivity.class).setup();
+        HistoryActivity h = controller.get();
         assertEquals(View.VISIBLE, h.tvEmptyRecord.getVisibility());
         assertEquals(View.GONE, h.rvContent.getVisibility());
         assertEquals(View.GONE, h.tvManager.getVisibility());
+        controller.destroy();
+        assertNotSame(h.realm, Realm.getInstance(RealmManager.getInstance().getConfiguration()));
     }
 
     @Test
