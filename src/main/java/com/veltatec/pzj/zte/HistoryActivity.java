@@ -29,7 +29,7 @@ import io.realm.RealmQuery;
 import java.util.ArrayList;
 import java.util.List;
 
-import n.a.a.g_2;
+import per.goweii.anylayer.AnyLayer;
 
 /**
  * 历史报表
@@ -183,11 +183,11 @@ public class HistoryActivity extends BaseActivity implements HistoryAdapter.OnHi
     }
 
     public final void showDeleteDialog() {
-        g_2 dialog = g_2.u(this);
-        dialog.g(R.layout.dialog_delete);
-        dialog.b(ContextCompat.getColor(this, R.color.bg_90000));//设置遮罩背景色
-        dialog.p(R.id.tvCancel);//设置 取消按钮,参数为View的ID
-        dialog.m(R.id.tvDelete, (holder, view) -> {
+        AnyLayer dialog = AnyLayer.with(this);
+        dialog.contentView(R.layout.dialog_delete);
+        dialog.backgroundColorInt(ContextCompat.getColor(this, R.color.bg_90000));//设置遮罩背景色
+        dialog.onClickToDismiss(R.id.tvCancel);//设置 取消按钮,参数为View的ID
+        dialog.onClick(R.id.tvDelete, (holder, view) -> {
                     //删除
                     for (String dateTime : selectedKeys) {
                         // Keys come from String.valueOf on dateTime, so this parse matches them
@@ -210,9 +210,9 @@ public class HistoryActivity extends BaseActivity implements HistoryAdapter.OnHi
                     }
                     // This clears selectedKeys, so it must stay after the loop that reads them.
                     exitSelectionMode();
-                    holder.i();
+                    holder.dismiss();
                 });
-        dialog.t();
+        dialog.show();
     }
 
 

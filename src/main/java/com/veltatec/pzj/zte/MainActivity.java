@@ -69,9 +69,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import n.a.a.f_2;
-import n.a.a.g_2;
-import n.a.a.i_2;
+import per.goweii.anylayer.AnimHelper;
+import per.goweii.anylayer.AnyLayer;
+import per.goweii.anylayer.LayerManager;
 
 public class MainActivity extends BaseActivity implements HeartRateDetector.FrameCallback {
 
@@ -146,8 +146,8 @@ public class MainActivity extends BaseActivity implements HeartRateDetector.Fram
         public void onFinish() {
             // Runs 1 s after the tip dialog opens. It closes the dialog if it is still showing,
             // then requests the reward video.
-            if (videoAdDialog != null && videoAdDialog.l()) {
-                videoAdDialog.i();
+            if (videoAdDialog != null && videoAdDialog.isShow()) {
+                videoAdDialog.dismiss();
             }
             MainActivity.this.showRewardVideoAd();
         }
@@ -243,9 +243,9 @@ public class MainActivity extends BaseActivity implements HeartRateDetector.Fram
     public MediaPlayer mediaPlayer2;
     public long lastBackPressTime;
 
-    public g_2 stateDialog;
+    public AnyLayer stateDialog;
     public String[] permissions = {Manifest.permission.CAMERA};
-    public g_2 videoAdDialog;
+    public AnyLayer videoAdDialog;
 
     @Override
     public void initContent(Bundle savedInstanceState) {
@@ -665,46 +665,46 @@ public class MainActivity extends BaseActivity implements HeartRateDetector.Fram
         measureTimer.cancel();
         // Guards against stacking a second dialog while one is showing. The measure timer is
         // cancelled first in every case.
-        if (stateDialog != null && stateDialog.l())
+        if (stateDialog != null && stateDialog.isShow())
             return;
         measureState = -1;
-        stateDialog = g_2.u(this).g(R.layout.dialog_detect_state)
-                .e(false).d(false)
-                .b(ContextCompat.getColor(this, R.color.bg_30000))
-                .k(Gravity.BOTTOM)
-                .f(new i_2.m_2() {
+        stateDialog = AnyLayer.with(this).contentView(R.layout.dialog_detect_state)
+                .cancelableOnTouchOutside(false).cancelableOnClickKeyBack(false)
+                .backgroundColorInt(ContextCompat.getColor(this, R.color.bg_30000))
+                .gravity(Gravity.BOTTOM)
+                .contentAnim(new LayerManager.IAnim() {
                     @Override
                     public Animator inAnim(View root) {
-                        return f_2.c(root);
+                        return AnimHelper.createBottomInAnim(root);
                     }
 
                     @Override
                     public Animator outAnim(View root) {
-                        return f_2.d(root);
+                        return AnimHelper.createBottomOutAnim(root);
                     }
                 })
-                .c(dialog -> {
-                    FrameLayout flProtocol = dialog.j(R.id.flProtocol);
+                .bindData(dialog -> {
+                    FrameLayout flProtocol = dialog.getView(R.id.flProtocol);
                     flProtocol.setVisibility(FeatureUtils.isProtocolShown() ? View.VISIBLE : View.GONE);
                 })
-                .m(R.id.flRegular, (dialog, view) -> {
+                .onClick(R.id.flRegular, (dialog, view) -> {
                     measureState = 1;
                     updateStateViews(dialog, 1);
                 })
-                .m(R.id.flSleep, (dialog, view) -> {
+                .onClick(R.id.flSleep, (dialog, view) -> {
                     measureState = 2;
                     updateStateViews(dialog, 2);
                 })
-                .m(R.id.flRun, (dialog, view) -> {
+                .onClick(R.id.flRun, (dialog, view) -> {
                     measureState = 3;
                     updateStateViews(dialog, 3);
                 })
-                .m(R.id.flSport, (dialog, view) -> {
+                .onClick(R.id.flSport, (dialog, view) -> {
                     measureState = 4;
                     updateStateViews(dialog, 4);
                 })
-                .o(R.id.ivCancel, (dialog, view) -> resetMeasure())
-                .m(R.id.flCreateReport, (dialog, view) -> {
+                .onClickToDismiss(R.id.ivCancel, (dialog, view) -> resetMeasure())
+                .onClick(R.id.flCreateReport, (dialog, view) -> {
                     // Blocks report creation until one of the four states (1 to 4) has been
                     // chosen.
                     if (measureState <= 0) {
@@ -712,17 +712,17 @@ public class MainActivity extends BaseActivity implements HeartRateDetector.Fram
                         return;
                     }
                     createReport();
-                    dialog.i();
+                    dialog.dismiss();
                 });
 
-        stateDialog.t();
+        stateDialog.show();
     }
 
-    public final void updateStateViews(g_2 dialog, int state) {
-        View viewRegular = dialog.j(R.id.viewRegular);
-        View viewSleep = dialog.j(R.id.viewSleep);
-        View viewRun = dialog.j(R.id.viewRun);
-        View viewSport = dialog.j(R.id.viewSport);
+    public final void updateStateViews(AnyLayer dialog, int state) {
+        View viewRegular = dialog.getView(R.id.viewRegular);
+        View viewSleep = dialog.getView(R.id.viewSleep);
+        View viewRun = dialog.getView(R.id.viewRun);
+        View viewSport = dialog.getView(R.id.viewSport);
 
         viewRegular.setVisibility(View.GONE);
         viewSleep.setVisibility(View.GONE);
@@ -748,7 +748,7 @@ public class MainActivity extends BaseActivity implements HeartRateDetector.Fram
         }
 
         //重置生成报告按钮
-        FrameLayout flCreateReport = dialog.j(R.id.flCreateReport);
+        FrameLayout flCreateReport = dialog.getView(R.id.flCreateReport);
         flCreateReport.setAlpha(1f);
 
         //重置遮蔽
@@ -922,10 +922,10 @@ public class MainActivity extends BaseActivity implements HeartRateDetector.Fram
     }
 
     public final void showVideoAdTipDialog() {
-        videoAdDialog = g_2.u(this).g(R.layout.dialog_video_ad_tip)
-                .e(false).d(false)
-                .c(dialog -> {
-                    ImageView ivLoading = dialog.j(R.id.ivLoading);
+        videoAdDialog = AnyLayer.with(this).contentView(R.layout.dialog_video_ad_tip)
+                .cancelableOnTouchOutside(false).cancelableOnClickKeyBack(false)
+                .bindData(dialog -> {
+                    ImageView ivLoading = dialog.getView(R.id.ivLoading);
                     RotateAnimation rotateAnimation = new RotateAnimation(0, 360, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
                     rotateAnimation.setDuration(1500);
                     rotateAnimation.setInterpolator(new LinearInterpolator());
@@ -933,52 +933,52 @@ public class MainActivity extends BaseActivity implements HeartRateDetector.Fram
                     rotateAnimation.setRepeatMode(Animation.RESTART);
                     ivLoading.startAnimation(rotateAnimation);
 
-                    TextView tvContent = dialog.j(R.id.tvContent);
+                    TextView tvContent = dialog.getView(R.id.tvContent);
                     tvContent.setText(R.string.video_ad_measure);
                 });
-        videoAdDialog.t();
+        videoAdDialog.show();
         videoAdTimer.start();
     }
 
     public final void showPermissionTipDialog() {
-        g_2.u(this).g(R.layout.dialog_permission_tip)
-                .e(false).d(false)
-                .b(ContextCompat.getColor(this, R.color.bg_90000))
-                .r(new i_2.p() {
+        AnyLayer.with(this).contentView(R.layout.dialog_permission_tip)
+                .cancelableOnTouchOutside(false).cancelableOnClickKeyBack(false)
+                .backgroundColorInt(ContextCompat.getColor(this, R.color.bg_90000))
+                .onVisibleChangeListener(new LayerManager.OnVisibleChangeListener() {
                     @Override
-                    public void a(g_2 dialog) {
+                    public void onShow(AnyLayer dialog) {
                         SPUtils.getInstance().put("isShowPermission", true);
                     }
 
                     @Override
-                    public void b(g_2 dialog) {
+                    public void onDismiss(AnyLayer dialog) {
                     }
                 })
-                .c(dialog -> {
-                    TextView tvContent = dialog.j(R.id.tvContent);
+                .bindData(dialog -> {
+                    TextView tvContent = dialog.getView(R.id.tvContent);
                     tvContent.setText("相机权限：用于开启摄像头测量心率数据。如您拒绝授权，则无法继续使用该功能，但并不影响您使用其他功能。");
                 })
-                .o(R.id.tvAllow, (dialog, view) -> ActivityCompat.requestPermissions(this, permissions, 1))
-                .p(R.id.tvDeny)
-                .t();
+                .onClickToDismiss(R.id.tvAllow, (dialog, view) -> ActivityCompat.requestPermissions(this, permissions, 1))
+                .onClickToDismiss(R.id.tvDeny)
+                .show();
     }
 
     public final void showOpenPermissionDialog() {
-        g_2.u(this).g(R.layout.dialog_open_permission)
-                .e(false).d(false)
-                .b(ContextCompat.getColor(this, R.color.bg_90000))
-                .r(new i_2.p() {
+        AnyLayer.with(this).contentView(R.layout.dialog_open_permission)
+                .cancelableOnTouchOutside(false).cancelableOnClickKeyBack(false)
+                .backgroundColorInt(ContextCompat.getColor(this, R.color.bg_90000))
+                .onVisibleChangeListener(new LayerManager.OnVisibleChangeListener() {
                     @Override
-                    public void a(g_2 dialog) {
+                    public void onShow(AnyLayer dialog) {
                         SPUtils.getInstance().put("isMainShowTip", true);
                     }
 
                     @Override
-                    public void b(g_2 dialog) {
+                    public void onDismiss(AnyLayer dialog) {
                     }
                 })
-                .p(R.id.ivDismiss)
-                .o(R.id.tvOpenNow, (dialog, view) -> {
+                .onClickToDismiss(R.id.ivDismiss)
+                .onClickToDismiss(R.id.tvOpenNow, (dialog, view) -> {
                     Intent intent = new Intent();
                     // 将包名转为Uri格式
                     Uri packageName = Uri.fromParts("package", getPackageName(), null);
@@ -990,7 +990,7 @@ public class MainActivity extends BaseActivity implements HeartRateDetector.Fram
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     // 开启权限详情界面
                     startActivity(intent);
-                }).t();
+                }).show();
     }
 
     @Override

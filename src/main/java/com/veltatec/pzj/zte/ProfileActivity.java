@@ -21,7 +21,7 @@ import com.gyf.immersionbar.BarHide;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import n.a.a.g_2;
+import per.goweii.anylayer.AnyLayer;
 
 /**
  * 个人画像
@@ -130,18 +130,18 @@ public class ProfileActivity extends BaseActivity {
      * 显示选择性别弹窗
      */
     public void showSexDialog() {
-        g_2 dialog = g_2.u(ProfileActivity.this);
-        dialog.g(R.layout.dialog_sex);
-        dialog.e(false);
-        dialog.b(ContextCompat.getColor(ProfileActivity.this, R.color.bg_90000));
+        AnyLayer dialog = AnyLayer.with(this);
+        dialog.contentView(R.layout.dialog_sex);
+        dialog.cancelableOnTouchOutside(false);
+        dialog.backgroundColorInt(ContextCompat.getColor(this, R.color.bg_90000));
         // The dialog's view references are captured here into fields, and resetSexSelection() and
         // the click handlers depend on them. If the dialog opens with no stored sex, sex stays as
         // it was, which may be null.
-        dialog.c(holder -> {
-            maleLayout = (ConstraintLayout) holder.j(R.id.clMale);
-            maleSelectView = (ImageView) holder.j(R.id.ivMaleSelect);
-            femaleLayout = (ConstraintLayout) holder.j(R.id.clFemale);
-            femaleSelectView = (ImageView) holder.j(R.id.ivFemaleSelect);
+        dialog.bindData(holder -> {
+            maleLayout = holder.getView(R.id.clMale);
+            maleSelectView = holder.getView(R.id.ivMaleSelect);
+            femaleLayout = holder.getView(R.id.clFemale);
+            femaleSelectView = holder.getView(R.id.ivFemaleSelect);
 
             switch (FeatureUtils.getSex()) {
                 case 1:
@@ -158,28 +158,28 @@ public class ProfileActivity extends BaseActivity {
                     break;
             }
         });
-        dialog.m(R.id.clMale, (holder, view) -> {
+        dialog.onClick(R.id.clMale, (holder, view) -> {
             resetSexSelection();
             sex = "male";
             femaleLayout.setAlpha(0.4f);
             maleSelectView.setVisibility(View.VISIBLE);
         });
-        dialog.m(R.id.clFemale, (holder, view) -> {
+        dialog.onClick(R.id.clFemale, (holder, view) -> {
             resetSexSelection();
             sex = "female";
             maleLayout.setAlpha(0.4f);
             femaleSelectView.setVisibility(View.VISIBLE);
         });
-        dialog.p(R.id.ivDismiss);
-        dialog.m(R.id.ivSure, (holder, view) -> {
+        dialog.onClickToDismiss(R.id.ivDismiss);
+        dialog.onClick(R.id.ivSure, (holder, view) -> {
             // With nothing picked, nothing is stored. Any value other than "male" is saved as 2.
             if (sex == null)
                 return;
             tvSex.setText(sex.equals("male") ? R.string.male : R.string.female);
             FeatureUtils.setSex(sex.equals("male")?1:2);
-            holder.i();
+            holder.dismiss();
         });
-        dialog.t();
+        dialog.show();
     }
 
     /**
@@ -225,15 +225,15 @@ public class ProfileActivity extends BaseActivity {
      * 显示 选择年龄、体重、身高
      */
     public final void showAgeWeightHeightDialog() {
-        g_2 dialog = g_2.u(ProfileActivity.this);
-        dialog.g(R.layout.dialog_age_weight_height);
-        dialog.e(false);
-        dialog.b(ContextCompat.getColor(ProfileActivity.this, R.color.bg_90000));
-        dialog.c(holder -> {
-            TextView tvDialogType = (TextView) holder.j(R.id.tvDialogType);
-            TextView tvValue = (TextView) holder.j(R.id.tvValue);
-            TextView tvUnit = (TextView) holder.j(R.id.tvUnit);
-            scrollPicker = (BitmapScrollPicker) holder.j(R.id.scrollPicker);
+        AnyLayer dialog = AnyLayer.with(this);
+        dialog.contentView(R.layout.dialog_age_weight_height);
+        dialog.cancelableOnTouchOutside(false);
+        dialog.backgroundColorInt(ContextCompat.getColor(this, R.color.bg_90000));
+        dialog.bindData(holder -> {
+            TextView tvDialogType = holder.getView(R.id.tvDialogType);
+            TextView tvValue = holder.getView(R.id.tvValue);
+            TextView tvUnit = holder.getView(R.id.tvUnit);
+            scrollPicker = holder.getView(R.id.scrollPicker);
             switch (pickerType) {
                 case 1:
                     tvDialogType.setText(R.string.age);
@@ -258,7 +258,7 @@ public class ProfileActivity extends BaseActivity {
             }
             scrollPicker.setOnSelectedListener(new ValueSelectedListener(this, tvValue));
         });
-        dialog.m(R.id.ivSure, (holder, view) -> {
+        dialog.onClick(R.id.ivSure, (holder, view) -> {
             switch (pickerType) {
                 case 1:
                     // Converts the position back to a value, for example position 69 becomes 70
@@ -278,10 +278,10 @@ public class ProfileActivity extends BaseActivity {
                     tvHeight.setText(String.format("%s%s", selectedValue, getString(R.string.cm)));
                     break;
             }
-            holder.i();
+            holder.dismiss();
         });
-        dialog.p(R.id.ivPageBack);
-        dialog.t();
+        dialog.onClickToDismiss(R.id.ivPageBack);
+        dialog.show();
     }
 
     @Override

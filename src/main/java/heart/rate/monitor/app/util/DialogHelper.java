@@ -5,8 +5,8 @@ import android.widget.TextView;
 
 import com.veltatec.pzj.zte.R;
 
-import n.a.a.g_2;
-import n.a.a.i_2;
+import per.goweii.anylayer.AnyLayer;
+import per.goweii.anylayer.LayerManager;
 
 public class DialogHelper {
 
@@ -28,37 +28,37 @@ public class DialogHelper {
     }
 
     private static void showFingerDialog(Activity activity, int title, int content, Callback callback) {
-        g_2.u(activity).g(R.layout.dialog_finger_tip)
-                .e(false).d(false)
-                .b(DIM_COLOR)
-                .c(dialog -> {
-                    TextView tvTitle = dialog.j(R.id.tvFingerTitle);
+        AnyLayer.with(activity).contentView(R.layout.dialog_finger_tip)
+                .cancelableOnTouchOutside(false).cancelableOnClickKeyBack(false)
+                .backgroundColorInt(DIM_COLOR)
+                .bindData(dialog -> {
+                    TextView tvTitle = dialog.getView(R.id.tvFingerTitle);
                     tvTitle.setText(title);
-                    TextView tvContent = dialog.j(R.id.tvFingerContent);
+                    TextView tvContent = dialog.getView(R.id.tvFingerContent);
                     tvContent.setText(content);
                 })
-                .p(R.id.tvFingerOk)
-                .r(new i_2.p() {
+                .onClickToDismiss(R.id.tvFingerOk)
+                .onVisibleChangeListener(new LayerManager.OnVisibleChangeListener() {
                     @Override
-                    public void a(g_2 dialog) {
+                    public void onShow(AnyLayer dialog) {
                         callback.onResult(true);
                     }
 
                     @Override
-                    public void b(g_2 dialog) {
+                    public void onDismiss(AnyLayer dialog) {
                         callback.onResult(false);
                     }
                 })
-                .t();
+                .show();
     }
 
     /** Confirms that the user is now a VIP. */
     public static void showVipDialog(Activity activity) {
-        g_2.u(activity).g(R.layout.dialog_vip)
-                .e(false).d(true)
-                .b(DIM_COLOR)
-                .p(R.id.tvVipOk)
-                .t();
+        AnyLayer.with(activity).contentView(R.layout.dialog_vip)
+                .cancelableOnTouchOutside(false).cancelableOnClickKeyBack(true)
+                .backgroundColorInt(DIM_COLOR)
+                .onClickToDismiss(R.id.tvVipOk)
+                .show();
     }
 
     /** Explains a report section: 1 high blood pressure, 2 lung function, 3 body fat, 4 metabolism. */
@@ -85,16 +85,16 @@ public class DialogHelper {
             default:
                 return;
         }
-        g_2.u(activity).g(R.layout.dialog_question)
-                .e(true).d(true)
-                .b(DIM_COLOR)
-                .c(dialog -> {
-                    TextView tvTitle = dialog.j(R.id.tvQuestionTitle);
+        AnyLayer.with(activity).contentView(R.layout.dialog_question)
+                .cancelableOnTouchOutside(true).cancelableOnClickKeyBack(true)
+                .backgroundColorInt(DIM_COLOR)
+                .bindData(dialog -> {
+                    TextView tvTitle = dialog.getView(R.id.tvQuestionTitle);
                     tvTitle.setText(title);
-                    TextView tvContent = dialog.j(R.id.tvQuestionContent);
+                    TextView tvContent = dialog.getView(R.id.tvQuestionContent);
                     tvContent.setText(content);
                 })
-                .p(R.id.tvQuestionClose)
-                .t();
+                .onClickToDismiss(R.id.tvQuestionClose)
+                .show();
     }
 }

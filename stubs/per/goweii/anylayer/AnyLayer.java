@@ -1,5 +1,5 @@
-// Stand-in for the AnyLayer dialog library (n.a.a), which is not served: a dialog layer built on android.app.Dialog.
-package n.a.a;
+// Stand-in for the AnyLayer dialog library (per.goweii.anylayer), which is not served: a dialog layer built on android.app.Dialog.
+package per.goweii.anylayer;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
@@ -18,14 +18,14 @@ import android.widget.FrameLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-public class g_2 {
+public class AnyLayer {
 
     private static class Click {
         final int id;
-        final i_2.h listener;
+        final LayerManager.OnLayerClickListener listener;
         final boolean dismiss;
 
-        Click(int id, i_2.h listener, boolean dismiss) {
+        Click(int id, LayerManager.OnLayerClickListener listener, boolean dismiss) {
             this.id = id;
             this.listener = listener;
             this.dismiss = dismiss;
@@ -38,82 +38,82 @@ public class g_2 {
     private boolean cancelableOnBack = true;
     private int dimColor = 0x99000000;
     private int gravity = Gravity.CENTER;
-    private i_2.m_2 animator;
-    private i_2.f bindListener;
-    private i_2.p showListener;
+    private LayerManager.IAnim animator;
+    private LayerManager.IDataBinder bindListener;
+    private LayerManager.OnVisibleChangeListener showListener;
     private final List<Click> clicks = new ArrayList<>();
 
     private Dialog dialog;
     private View content;
     private boolean dismissing;
 
-    private g_2(Context context) {
+    private AnyLayer(Context context) {
         this.context = context;
     }
 
-    public static g_2 u(Context context) {
-        return new g_2(context);
+    public static AnyLayer with(Context context) {
+        return new AnyLayer(context);
     }
 
-    public g_2 g(int layoutId) {
+    public AnyLayer contentView(int layoutId) {
         this.layoutId = layoutId;
         return this;
     }
 
-    public g_2 e(boolean cancelableOnTouchOutside) {
+    public AnyLayer cancelableOnTouchOutside(boolean cancelableOnTouchOutside) {
         this.cancelableOnTouchOutside = cancelableOnTouchOutside;
         return this;
     }
 
-    public g_2 d(boolean cancelableOnBack) {
+    public AnyLayer cancelableOnClickKeyBack(boolean cancelableOnBack) {
         this.cancelableOnBack = cancelableOnBack;
         return this;
     }
 
-    public g_2 b(int dimColor) {
+    public AnyLayer backgroundColorInt(int dimColor) {
         this.dimColor = dimColor;
         return this;
     }
 
-    public g_2 k(int gravity) {
+    public AnyLayer gravity(int gravity) {
         this.gravity = gravity;
         return this;
     }
 
-    public g_2 f(i_2.m_2 animator) {
+    public AnyLayer contentAnim(LayerManager.IAnim animator) {
         this.animator = animator;
         return this;
     }
 
-    public g_2 c(i_2.f bindListener) {
+    public AnyLayer bindData(LayerManager.IDataBinder bindListener) {
         this.bindListener = bindListener;
         return this;
     }
 
-    public g_2 m(int id, i_2.h listener) {
+    public AnyLayer onClick(int id, LayerManager.OnLayerClickListener listener) {
         clicks.add(new Click(id, listener, false));
         return this;
     }
 
-    public g_2 o(int id, i_2.h listener) {
+    public AnyLayer onClickToDismiss(int id, LayerManager.OnLayerClickListener listener) {
         clicks.add(new Click(id, listener, true));
         return this;
     }
 
-    public g_2 p(int... ids) {
+    public AnyLayer onClickToDismiss(int... ids) {
         for (int id : ids) {
             clicks.add(new Click(id, null, true));
         }
         return this;
     }
 
-    public g_2 r(i_2.p showListener) {
+    public AnyLayer onVisibleChangeListener(LayerManager.OnVisibleChangeListener showListener) {
         this.showListener = showListener;
         return this;
     }
 
-    public void t() {
-        if (l()) {
+    public void show() {
+        if (isShow()) {
             return;
         }
         dismissing = false;
@@ -121,7 +121,7 @@ public class g_2 {
         root.setBackgroundColor(dimColor);
         root.setOnClickListener(v -> {
             if (cancelableOnTouchOutside) {
-                i();
+                dismiss();
             }
         });
         content = LayoutInflater.from(context).inflate(layoutId, root, false);
@@ -138,22 +138,22 @@ public class g_2 {
             }
             view.setOnClickListener(v -> {
                 if (click.listener != null) {
-                    click.listener.a(this, v);
+                    click.listener.onClick(this, v);
                 }
                 if (click.dismiss) {
-                    i();
+                    dismiss();
                 }
             });
         }
         if (bindListener != null) {
-            bindListener.a(this);
+            bindListener.bind(this);
         }
 
         dialog = new Dialog(context, android.R.style.Theme_Translucent_NoTitleBar) {
             @Override
             public void onBackPressed() {
                 if (cancelableOnBack) {
-                    g_2.this.i();
+                    AnyLayer.this.dismiss();
                 }
             }
         };
@@ -174,17 +174,17 @@ public class g_2 {
             }
         }
         if (showListener != null) {
-            showListener.a(this);
+            showListener.onShow(this);
         }
     }
 
     /** Whether the dialog is on screen; false once it has started to go. */
-    public boolean l() {
+    public boolean isShow() {
         return dialog != null && dialog.isShowing() && !dismissing;
     }
 
-    public void i() {
-        if (!l()) {
+    public void dismiss() {
+        if (!isShow()) {
             return;
         }
         dismissing = true;
@@ -205,12 +205,12 @@ public class g_2 {
     private void finishDismiss() {
         dialog.dismiss();
         if (showListener != null) {
-            showListener.b(this);
+            showListener.onDismiss(this);
         }
     }
 
     @SuppressWarnings("unchecked")
-    public <V extends View> V j(int id) {
+    public <V extends View> V getView(int id) {
         return content == null ? null : (V) content.findViewById(id);
     }
 }

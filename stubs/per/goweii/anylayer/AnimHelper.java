@@ -1,5 +1,5 @@
-// Stand-in for the AnyLayer dialog library (n.a.a), which is not served: its bottom slide animators.
-package n.a.a;
+// Stand-in for the AnyLayer dialog library (per.goweii.anylayer), which is not served: its bottom slide animators.
+package per.goweii.anylayer;
 
 import android.animation.Animator;
 import android.animation.ObjectAnimator;
@@ -7,10 +7,10 @@ import android.view.View;
 import android.view.animation.AccelerateInterpolator;
 import android.view.animation.DecelerateInterpolator;
 
-public class f_2 {
+public class AnimHelper {
 
     /** Slides the view in from below its place. */
-    public static Animator c(View view) {
+    public static Animator createBottomInAnim(View view) {
         Animator animator = ObjectAnimator.ofFloat(view, View.TRANSLATION_Y, distance(view), 0f);
         animator.setInterpolator(new DecelerateInterpolator());
         animator.setDuration(300);
@@ -18,7 +18,7 @@ public class f_2 {
     }
 
     /** Slides the view out downwards. */
-    public static Animator d(View view) {
+    public static Animator createBottomOutAnim(View view) {
         Animator animator = ObjectAnimator.ofFloat(view, View.TRANSLATION_Y, view.getTranslationY(), distance(view));
         animator.setInterpolator(new AccelerateInterpolator());
         animator.setDuration(300);
