@@ -61,7 +61,7 @@ public class LineChart extends View {
     }
 
     /** Clears the chart. */
-    public void i() {
+    public void clear() {
         values.clear();
         invalidate();
     }

@@ -867,7 +867,7 @@ public class MainActivity extends BaseActivity implements HeartRateDetector.Fram
         beats.clear();
         // Clears the chart and all accumulated data, and restarts the interval clock. The flash is
         // turned back on so the next finger placement can be detected.
-        lineChart.i();
+        lineChart.clear();
         chartData.clear();
         lineChart.setVisibility(View.GONE);
         progressBar.setProgress(0);

@@ -25,7 +25,7 @@ public class ChartHelper {
 
     public void initChart() {
         lineChart.setLineColor(ContextCompat.getColor(context, android.R.color.holo_red_light));
-        lineChart.i();
+        lineChart.clear();
     }
 
     /** Appends a live point; the chart keeps the latest VISIBLE_POINTS. */
