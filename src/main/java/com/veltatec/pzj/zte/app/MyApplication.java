@@ -26,8 +26,8 @@ import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.SPStaticUtils;
 import com.blankj.utilcode.util.Utils;
 import heart.rate.monitor.app.util.CommonUtils;
-import g.k.a.a.c1.q;
-import g.k.a.a.c1.v;
+import heart.rate.monitor.app.util.HeartRateMigration;
+import heart.rate.monitor.app.util.OaidHelper;
 
 import io.realm.Realm;
 import io.realm.RealmConfiguration;
@@ -180,9 +180,9 @@ public class MyApplication extends Application {
         if (oaid.equals("")){
             BFYConfig.init(AppUtils.getAppPackageName(), AppUtils.getAppName(), "YOUR_APP_ID", "YOUR_APP_KEY", AppUtils.getAppVersionName(), String.valueOf(AppUtils.getAppVersionCode()), "yingyongbao", instance);
 
-            q oaidHelper = new q(new q.a() {
+            OaidHelper oaidHelper = new OaidHelper(new OaidHelper.Callback() {
                 @Override
-                public void a(@NonNull String oaid) {
+                public void onSuccess(@NonNull String oaid) {
                     SPStaticUtils.put("oaid_",oaid);
                     setOaid(MyApplication.this, oaid);
                     new Handler(Looper.getMainLooper()).post(() -> {
@@ -192,7 +192,7 @@ public class MyApplication extends Application {
                 }
 
                 @Override
-                public void b(@NonNull String errMsg) {
+                public void onFailure(@NonNull String errMsg) {
                     // The failure marker is both kept in memory and stored, so later starts take
                     // the else branch.
                     setOaid(MyApplication.this, "error");
@@ -203,7 +203,7 @@ public class MyApplication extends Application {
                     });
                 }
             });
-            oaidHelper.b(this);
+            oaidHelper.getDeviceIds(this);
         }else {
             BFYConfig.init(AppUtils.getAppPackageName(), AppUtils.getAppName(), "YOUR_APP_ID", "YOUR_APP_KEY", AppUtils.getAppVersionName(), String.valueOf(AppUtils.getAppVersionCode()), "yingyongbao", SPStaticUtils.getString("oaid_",""), instance);
             configReady = true;
@@ -244,7 +244,7 @@ public class MyApplication extends Application {
         RealmConfiguration realmConfiguration = new RealmConfiguration.Builder()
                 .schemaVersion(1L)
                 .modules(new HeartRateBean())
-                .migration(new v())
+                .migration(new HeartRateMigration())
                 .build();
         Realm.setDefaultConfiguration(realmConfiguration);
         // Registered last, after instance, config and Realm are ready.
