@@ -79,7 +79,7 @@ public class MyApplication extends Application {
      * Set true when the last started activity stops and back to false on the next first start, so
      * true means the app is in the background.
      */
-    public boolean inForeground = false;
+    public boolean inBackground = false;
     /**
      * Set when the app goes to the background; isWithinInterval also moves it forward whenever the
      * interval has passed.
@@ -98,9 +98,9 @@ public class MyApplication extends Application {
                 startedActivityCount++;
                 // Only the first activity started after a background period gets here, and the
                 // flag is cleared before any early return, so this runs once per return.
-                if (startedActivityCount==1&&inForeground){
+                if (startedActivityCount==1&&inBackground){
                     Log.e("MyApplication", "onActivityStarted: 应用进入前台");
-                    inForeground=false;
+                    inBackground=false;
                     // A return within 700 ms of going to the background shows no ad.
                     if (isWithinThrottle(MyApplication.this, 700)) {
                         return;
@@ -146,9 +146,9 @@ public class MyApplication extends Application {
             public void onActivityStopped(@NonNull Activity activity) {
                 startedActivityCount--;
                 // "<= 0" also catches a count that has dropped below zero.
-                if (startedActivityCount<=0&&!inForeground){
-                    Log.e("MyApplication", "onActivityStarted: 应用进入后台");
-                    inForeground=true;
+                if (startedActivityCount<=0&&!inBackground){
+                    Log.e("MyApplication", "onActivityStopped: 应用进入后台");
+                    inBackground=true;
                     lastCheckTime=System.currentTimeMillis();
                     PreferenceUtil.put("banService",false);
 
@@ -275,13 +275,13 @@ public class MyApplication extends Application {
         return instance.startedActivityCount--;
     }
 
-    public static boolean isInForeground(MyApplication instance) {
-        return instance.inForeground;
+    public static boolean isInBackground(MyApplication instance) {
+        return instance.inBackground;
     }
 
-    public static boolean setInForeground(MyApplication instance,boolean inForeground) {
-        instance.inForeground=inForeground;
-        return inForeground;
+    public static boolean setInBackground(MyApplication instance,boolean inBackground) {
+        instance.inBackground=inBackground;
+        return inBackground;
     }
 
     public static boolean isWithinThrottle(MyApplication instance,int limitedTime) {
