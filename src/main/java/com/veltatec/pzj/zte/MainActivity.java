@@ -149,7 +149,7 @@ public class MainActivity extends BaseActivity implements HeartRateDetector.Fram
             if (videoAdDialog != null && videoAdDialog.isShow()) {
                 videoAdDialog.dismiss();
             }
-            MainActivity.this.showRewardVideoAd();
+            showRewardVideoAd();
         }
     };
     public boolean rewardShown = false;
@@ -187,13 +187,12 @@ public class MainActivity extends BaseActivity implements HeartRateDetector.Fram
             detector.closeFlash();
             detector.setFrameCallback(null);
             detector.stopPreview();
-            MainActivity.this.releaseMediaPlayer();
+            releaseMediaPlayer();
             // showMeasureStateDialog sets measureState to -1 before the dialog opens, so a state
             // must be picked before a report can be created.
             showMeasureStateDialog();
             setMeasuring(false);
-            setMeasuring(false);
-            MainActivity.this.state = MeasureState.READY;
+            state = MeasureState.READY;
         }
     };
     public boolean fingerNotFoundFlag;
@@ -240,7 +239,7 @@ public class MainActivity extends BaseActivity implements HeartRateDetector.Fram
     public List<Integer> beats = new ArrayList<>();
     public AtomicBoolean frameBusy = new AtomicBoolean(false);
 
-    public MediaPlayer mediaPlayer2;
+    public MediaPlayer mediaPlayer;
     public long lastBackPressTime;
 
     public AnyLayer stateDialog;
@@ -280,7 +279,7 @@ public class MainActivity extends BaseActivity implements HeartRateDetector.Fram
         // second creation of this activity skips it.
         if (!MyApplication.getAppInstance().isColdStart) {
             MyApplication.getAppInstance().isColdStart = true;
-            MainActivity.this.showFullScreenAd();
+            showFullScreenAd();
         }
     }
 
@@ -366,8 +365,8 @@ public class MainActivity extends BaseActivity implements HeartRateDetector.Fram
     }
 
     public final void checkPermissionAndStart() {
-        boolean sdk = CommonUtils.hasPermissions(this, permissions);
-        if (!sdk) {
+        boolean granted = CommonUtils.hasPermissions(this, permissions);
+        if (!granted) {
             // The first time, an explanatory dialog precedes the system request. After that dialog
             // has been shown, an open-settings dialog appears once, and later attempts only show a
             // toast.
@@ -377,7 +376,7 @@ public class MainActivity extends BaseActivity implements HeartRateDetector.Fram
                 if (isMainShowTip) {
                     ToastUtils.showShort("请到设置-应用-权限管理中开启相机权限");
                 } else {
-                    MainActivity.this.showOpenPermissionDialog();
+                    showOpenPermissionDialog();
                 }
             } else {
                 showPermissionTipDialog();
@@ -404,14 +403,14 @@ public class MainActivity extends BaseActivity implements HeartRateDetector.Fram
         if (!FeatureUtils.isVoiceOn())
             return;
 
-        mediaPlayer2 = new MediaPlayer();
+        mediaPlayer = new MediaPlayer();
         try {
             AssetFileDescriptor assetFileDescriptor = getAssets().openFd("monitor.mp3");
-            mediaPlayer2.setDataSource(assetFileDescriptor.getFileDescriptor(), assetFileDescriptor.getStartOffset(), assetFileDescriptor.getLength());
+            mediaPlayer.setDataSource(assetFileDescriptor.getFileDescriptor(), assetFileDescriptor.getStartOffset(), assetFileDescriptor.getLength());
             assetFileDescriptor.close();
-            mediaPlayer2.setLooping(true);
-            mediaPlayer2.prepare();
-            mediaPlayer2.start();
+            mediaPlayer.setLooping(true);
+            mediaPlayer.prepare();
+            mediaPlayer.start();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -436,7 +435,7 @@ public class MainActivity extends BaseActivity implements HeartRateDetector.Fram
         if (value <= 255 && value >= 190) {
             // The looping monitor sound starts once per finger placement and is not restarted near
             // the end of the run (progress 97 or higher).
-            if (mediaPlayer2 == null) {
+            if (mediaPlayer == null) {
                 if (progressBar.getProgress() < 97) {
                     playMonitorSound();
                 }
@@ -497,7 +496,7 @@ public class MainActivity extends BaseActivity implements HeartRateDetector.Fram
                 int dpm;
                 double bps = beatCount / elapsed;
                 dpm = (int) (bps * 60);
-                Log.i("fjoijewaofj", "beats: " + beatCount + "    bps: " + bps + "   dpm: " + dpm);
+                Log.i("bpm", "beats: " + beatCount + "    bps: " + bps + "   dpm: " + dpm);
                 // Readings of 30 or less, or 180 or more, are thrown away and the counting
                 // interval starts again without touching the three-slot bpm window.
                 if (dpm <= 30 || dpm >= 180) {
@@ -574,7 +573,7 @@ public class MainActivity extends BaseActivity implements HeartRateDetector.Fram
             if (detector != null)
                 detector.closeCamera();
 
-            if (mediaPlayer2 != null)
+            if (mediaPlayer != null)
                 releaseMediaPlayer();
             bgMonitor.setBackgroundResource(R.mipmap.ic_bg_monitor);
 
@@ -611,13 +610,13 @@ public class MainActivity extends BaseActivity implements HeartRateDetector.Fram
                 // The loading dismissal is delayed 300 ms in each callback. rewardShown records
                 // whether the video actually appeared, so onCloseRewardVideo can tell a failed
                 // load apart from an early close.
-                new Handler().postDelayed(() -> MainActivity.this.dismissLoading(), 300);
+                new Handler().postDelayed(() -> dismissLoading(), 300);
                 rewardShown = true;
             }
 
             @Override
             public void onErrorRewardVideo(boolean isSucceed, String ad_json, int code, boolean exist) {
-                new Handler().postDelayed(() -> MainActivity.this.dismissLoading(), 300);
+                new Handler().postDelayed(() -> dismissLoading(), 300);
                 if (!isSucceed)
                     return;
 
@@ -634,7 +633,7 @@ public class MainActivity extends BaseActivity implements HeartRateDetector.Fram
 
             @Override
             public void onCloseRewardVideo(boolean isSuccess) {
-                new Handler().postDelayed(() -> MainActivity.this.dismissLoading(), 300);
+                new Handler().postDelayed(() -> dismissLoading(), 300);
                 // A close without a prior show counts as an ad error. Measuring starts only when
                 // the close reports success.
                 if (!rewardShown) {
@@ -654,10 +653,10 @@ public class MainActivity extends BaseActivity implements HeartRateDetector.Fram
     }
 
     public final void releaseMediaPlayer() {
-        if (mediaPlayer2 != null) {
-            mediaPlayer2.stop();
-            mediaPlayer2.release();
-            mediaPlayer2 = null;
+        if (mediaPlayer != null) {
+            mediaPlayer.stop();
+            mediaPlayer.release();
+            mediaPlayer = null;
         }
     }
 
@@ -1040,8 +1039,7 @@ public class MainActivity extends BaseActivity implements HeartRateDetector.Fram
                 if (notFoundFingerTimer != null)
                     notFoundFingerTimer.cancel();
                 if (state == MeasureState.DETECTING) {
-                    MainActivity.this.state = MeasureState.READY;
-                    MainActivity.this.resetMeasure();
+                    resetMeasure();
                     setMeasuring(false);
                     state = MeasureState.READY;
                 }
