@@ -202,7 +202,7 @@ public class DetailActivity extends BaseActivity {
 
     public final void updateFatInfo() {
         String sex = getString(heartRateEntity.realmGet$sex() == 1 ? R.string.male_sex : R.string.female_sex);
-        float maxMultiple = HeartRateUtils.getStandardRate(heartRateEntity.realmGet$state());
+        float standardRate = HeartRateUtils.getStandardRate(heartRateEntity.realmGet$state());
         int kj;
         if (heartRateEntity.realmGet$age() >= 18 && heartRateEntity.realmGet$age() <= 29) {
             if (heartRateEntity.realmGet$sex() == 1) {
@@ -231,7 +231,7 @@ public class DetailActivity extends BaseActivity {
         }
         // Score is divided by the state's standard rate and then scaled by the age and sex
         // reference kj. For score 80, standard 80, male 25: 1 x 1550 = 1550 kJ.
-        float fatMaxRange = heartRateEntity.realmGet$score() / maxMultiple;
+        float fatMaxRange = heartRateEntity.realmGet$score() / standardRate;
         float max = (fatMaxRange * kj);
         int maxK = (int) max;
         tvFatScore.setText(String.valueOf(maxK));
@@ -399,10 +399,10 @@ public class DetailActivity extends BaseActivity {
         } else {
             percent1 = 28;
         }
-        int maxMultiple = HeartRateUtils.getStandardRate(heartRateEntity.realmGet$state());
+        int standardRate = HeartRateUtils.getStandardRate(heartRateEntity.realmGet$state());
         // Each beat above the state's standard rate adds 0.8 points to the age baseline percent1.
         // For age 35 (baseline 18), standard 70 and score 80: v = 8, so finalValue is 26.
-        float v = (heartRateEntity.realmGet$score() - maxMultiple) * 0.008f * 100;
+        float v = (heartRateEntity.realmGet$score() - standardRate) * 0.008f * 100;
         float v1 = v + percent1;
         int finalValue = (int) v1;
         // A negative v always shows the low tip, even when v1 stays positive. The shown percent is
@@ -546,9 +546,9 @@ public class DetailActivity extends BaseActivity {
 
         // Activity factor by rate level: 1 gives x1.0, 2 gives x1.15, 3 gives x1.13. Any other
         // level leaves rate at 0, which shows "0" and 100% low.
-        int maxMultiple = HeartRateUtils.getRateLevel(heartRateEntity.realmGet$score(), heartRateEntity.realmGet$state());
+        int level = HeartRateUtils.getRateLevel(heartRateEntity.realmGet$score(), heartRateEntity.realmGet$state());
         float rate = 0;
-        switch (maxMultiple) {
+        switch (level) {
             case 1:
                 rate = base * 1.0f;
                 break;
@@ -703,8 +703,8 @@ public class DetailActivity extends BaseActivity {
     }
 
     public final void updatePressureInfo() {
-        int maxMultiple = HeartRateUtils.getRateLevel(heartRateEntity.realmGet$score(), heartRateEntity.realmGet$state());
-        switch (maxMultiple) {
+        int level = HeartRateUtils.getRateLevel(heartRateEntity.realmGet$score(), heartRateEntity.realmGet$state());
+        switch (level) {
             case 1:
             case 2:
                 tvPressureState.setText(R.string.pressure_normal);
@@ -715,8 +715,8 @@ public class DetailActivity extends BaseActivity {
                 // Only level 3 looks at the ratio of score to the state's maximum rate. Above 0.3
                 // counts as high pressure. Levels 1 and 2 both count as normal, and any other
                 // level leaves the views unchanged.
-                int realMaxMultiple = HeartRateUtils.getMaxRate(heartRateEntity.realmGet$state());
-                float multiple = (float) heartRateEntity.realmGet$score() / realMaxMultiple;
+                int maxRate = HeartRateUtils.getMaxRate(heartRateEntity.realmGet$state());
+                float multiple = (float) heartRateEntity.realmGet$score() / maxRate;
                 if (multiple > 0.3) {
                     tvPressureState.setText(R.string.pressure_high);
                     tvPressureTip.setText(R.string.pressure_high_tip);

@@ -196,27 +196,27 @@ public class ProfileActivity extends BaseActivity {
      * 设置滚动选择器
      *
      * @param itemCount     选项数量
-     * @param scrollPicker1 选择器
+     * @param picker 选择器
      */
-    public final void setupPicker(int itemCount, BitmapScrollPicker scrollPicker1) {
+    public final void setupPicker(int itemCount, BitmapScrollPicker picker) {
         // Each entry is the same placeholder bitmap, decoded once per item; the picker uses the
         // list only for its length and positions.
         CopyOnWriteArrayList<Bitmap> bitmapList = new CopyOnWriteArrayList<>();
         for (int i = 0; i < itemCount; i++) {
             bitmapList.add(BitmapFactory.decodeResource(getResources(), R.mipmap.ic_white_alpha));
         }
-        scrollPicker1.setData(bitmapList);
+        picker.setData(bitmapList);
         switch (pickerType) {
             case 1:
                 // Positions are zero-based and values start at 1, so an age of 30 selects position
                 // 29. An unset value of 0 gives position -1.
-                scrollPicker1.setSelectedPosition(FeatureUtils.getAge() - 1);
+                picker.setSelectedPosition(FeatureUtils.getAge() - 1);
                 break;
             case 2:
-                scrollPicker1.setSelectedPosition(FeatureUtils.getWeight() - 1);
+                picker.setSelectedPosition(FeatureUtils.getWeight() - 1);
                 break;
             case 3:
-                scrollPicker1.setSelectedPosition(FeatureUtils.getHeight() - 1);
+                picker.setSelectedPosition(FeatureUtils.getHeight() - 1);
                 break;
         }
     }
