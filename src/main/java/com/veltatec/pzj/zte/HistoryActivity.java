@@ -193,13 +193,13 @@ public class HistoryActivity extends BaseActivity implements HistoryAdapter.OnHi
                         // Keys come from String.valueOf on dateTime, so this parse matches them
                         // back. A record that is not found is skipped rather than stopping the
                         // other deletions.
-                        long data = Long.parseLong(dateTime);
+                        long time = Long.parseLong(dateTime);
                         RealmQuery<HeartRateEntity> realmQuery = realm.where(HeartRateEntity.class);
                         realmQuery.sort("dateTime", Sort.DESCENDING);
-                        HeartRateEntity fitnessData = realmQuery.equalTo("dateTime", data).findFirst();
-                        if (fitnessData == null)
+                        HeartRateEntity record = realmQuery.equalTo("dateTime", time).findFirst();
+                        if (record == null)
                             continue;
-                        realm.executeTransaction(r -> fitnessData.deleteFromRealm());
+                        realm.executeTransaction(r -> record.deleteFromRealm());
                     }
                     //刷新界面
                     adapter.notifyDataSetChanged();
